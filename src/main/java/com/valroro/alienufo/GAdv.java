@@ -3,6 +3,7 @@ package com.valroro.alienufo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -50,7 +51,9 @@ public class GAdv extends Application{
 		// for the next showAD.
 		interstitial.setAdListener(new AdListener() {
 			@Override
-			public void onAdLoaded() {}
+			public void onAdLoaded() {
+				hideLoad();
+			}
 			
 			@Override
 			public void onAdClosed() {
@@ -60,6 +63,12 @@ public class GAdv extends Application{
 		
 		interstitial.loadAd(adRequest);
 
+		// The menu shows after AD_WAITING even when no ad loads.
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				hideLoad();
+			}
+		}, AD_WAITING);
 		
 		
 		
