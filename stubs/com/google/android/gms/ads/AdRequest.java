@@ -2,7 +2,6 @@
 package com.google.android.gms.ads;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class AdRequest {
@@ -10,7 +9,7 @@ public class AdRequest {
 	private final List<String> testDevices;
 
 	private AdRequest(List<String> testDevices) {
-		this.testDevices = Collections.unmodifiableList(new ArrayList<String>(testDevices));
+		this.testDevices = testDevices;
 	}
 
 	public List<String> getTestDevices() {
@@ -26,7 +25,7 @@ public class AdRequest {
 		}
 
 		public AdRequest build() {
-			return new AdRequest(testDevices);
+			return new AdRequest(new ArrayList<String>(testDevices));
 		}
 	}
 }
