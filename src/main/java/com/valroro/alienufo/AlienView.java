@@ -144,10 +144,10 @@ public class AlienView extends View {
 		
 		// Each tool is 20% of the view height, e.g. 120 px of 600, width from its own ratio.
 		tool1_height = (int) (getHeight() * 0.2);
-		tool1_width  = (int) ((int) tool1_height * ratio_tool1);
+		tool1_width  = (int) (tool1_height * ratio_tool1);
 		
 		tool2_height = (int) (getHeight() * 0.2);
-		tool2_width  = (int) ((int) tool2_height * ratio_tool2);
+		tool2_width  = (int) (tool2_height * ratio_tool2);
 		
 		tool1 = Bitmap.createScaledBitmap(tool1, tool1_width, tool1_height, false);
 		tool2 = Bitmap.createScaledBitmap(tool2, tool2_width, tool2_height, false);

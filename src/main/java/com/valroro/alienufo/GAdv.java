@@ -72,7 +72,7 @@ public class GAdv extends Application{
 		
 		
 		
-		AdView adView = (AdView) activity.findViewById(R.id.adVi); // тут ид из layout файла;
+		AdView adView = activity.findViewById(R.id.adVi); // тут ид из layout файла;
 		
 		AdRequest.Builder adRequestBannerBuilder = new AdRequest.Builder(); // делаем реквест
 		for(int i=0;i<testers.length;i++)	adRequestBannerBuilder.addTestDevice(testers[i]); // тут мы добавляем тестеров
@@ -99,7 +99,7 @@ public class GAdv extends Application{
 	
 
 	public void hideLoad() {
-		View load = (View)activity.findViewById(R.id.loading);
+		View load = activity.findViewById(R.id.loading);
 		if(load!=null){
 			load.setVisibility(View.INVISIBLE);
 			
