@@ -53,7 +53,6 @@ public class MainActivity extends ActionBarActivity implements WazzTrackedActivi
 		DisplayMetrics displaymetrics = new DisplayMetrics(); 
 	    getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	    int displayH = displaymetrics.heightPixels;  
-	    int displayW = displaymetrics.widthPixels;
 	    
 	    BitmapDrawable bd1 = (BitmapDrawable) this.getResources().getDrawable( R.mipmap.button1 );
 	    float ratio1 = (float) bd1.getBitmap().getHeight() / (float) bd1.getBitmap().getWidth();
