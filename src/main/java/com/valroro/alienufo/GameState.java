@@ -13,7 +13,6 @@ import com.daimajia.androidanimations.library.YoYo;
  */
 public class GameState {
 
-	private static final String TAG = "GameState";
 	private final int TRANSITION = 500;
 	private Activity activity;
 	private GameStateCallback callback = null;

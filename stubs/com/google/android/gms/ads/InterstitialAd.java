@@ -10,14 +10,12 @@ public class InterstitialAd {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AdListener listener = new AdListener();
-	private String adUnitId;
 	private boolean loaded = false;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
